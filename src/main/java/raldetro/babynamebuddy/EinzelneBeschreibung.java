@@ -44,6 +44,7 @@ public class EinzelneBeschreibung extends ActionBarActivity {
         linlay2 = (LinearLayout) findViewById(R.id.LinearLayout2);
 
         BeschreibungsÜberschrift.setText(Name);
+        Beschreibungstext.setText(Beschreibung);
         // Without a connection the web view is never loaded, and linlay2 and Beschreibungstext
         // keep their layout visibility.
         if (InetConnectionTrue() ) {
