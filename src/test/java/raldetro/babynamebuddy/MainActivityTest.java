@@ -3,6 +3,7 @@ package raldetro.babynamebuddy;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,12 +27,10 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** Starts MainActivity as the app does and waits for a first-start fill, if one runs. */
-    private static ActivityController<MainActivity> start() throws InterruptedException {
+    /** Starts MainActivity as the app does and waits for its first-start fill. */
+    static ActivityController<MainActivity> start() throws InterruptedException {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        if (controller.get().t != null) {
-            controller.get().t.join();
-        }
+        controller.get().t.join();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }
@@ -64,7 +63,7 @@ public class MainActivityTest {
     public void laterStartShowsTheControlsAtOnceAndRefillsOnlyACutOffFill() throws InterruptedException {
         start();
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(null, again.t);
+        assertNull(again.t);
         assertControlsShown(again);
         assertEquals(57, rows());
 

@@ -32,9 +32,7 @@ public class NameScreensTest {
 
     /** Fills the names through MainActivity, chooses there and opens the list its Generate sends. */
     private static Anzeige openList(int gender, int country) throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.t.join();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = MainActivityTest.start().get();
         main.findViewById(gender).performClick();
         ((Spinner) main.findViewById(R.id.spinner)).setSelection(country);
         main.findViewById(R.id.button1).performClick();
