@@ -95,17 +95,17 @@ public class MainActivityTest {
         MainActivity main = start().get();
         Spinner spinner = main.findViewById(R.id.spinner);
         Button generate = main.findViewById(R.id.button1);
-        String[][] choices = {{"JungeKnopf", "4", "m", "England"}, {"MädchenKnopf", "12", "w", "Russland"},
-                {"JungeKnopf", "11", "m", "Holland"}, {"MädchenKnopf", "15", "w", "United States"}};
+        String[][] choices = {{"4", "m", "England"}, {"12", "w", "Russland"},
+                {"11", "m", "Holland"}, {"15", "w", "United States"}};
         for (String[] choice : choices) {
-            main.findViewById(choice[0].equals("JungeKnopf") ? R.id.JungeKnopf : R.id.MädchenKnopf).performClick();
-            spinner.setSelection(Integer.parseInt(choice[1]));
+            main.findViewById(choice[1].equals("m") ? R.id.JungeKnopf : R.id.MädchenKnopf).performClick();
+            spinner.setSelection(Integer.parseInt(choice[0]));
             generate.performClick();
 
             Intent list = shadowOf(main).getNextStartedActivity();
             assertEquals(Anzeige.class.getName(), list.getComponent().getClassName());
-            assertEquals(choice[2], list.getStringExtra("Geschlecht"));
-            assertEquals(choice[3], list.getStringExtra("Land"));
+            assertEquals(choice[1], list.getStringExtra("Geschlecht"));
+            assertEquals(choice[2], list.getStringExtra("Land"));
             assertEquals("Generate", generate.getText().toString());
         }
     }
