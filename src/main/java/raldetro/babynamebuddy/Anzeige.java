@@ -75,7 +75,10 @@ public class Anzeige extends ActionBarActivity {
         meinHandler = new MyDBHandler(this, null, null, 1);
         Log.d(TAG, "Der Handler ist initialisiert");
         // The query runs off the main thread. The launching intent must carry extras, and both
-        // "Geschlecht" and "Land" are read from them.
+        // "Geschlecht" and "Land" are read from them. The thread keeps its own references to both
+        // handlers, since onDestroy clears the fields while the query may still be running.
+        final MyDBHandler namenHandler = meinHandler;
+        final Handler listenHandler = handler;
         loader = new Runnable() {
             @Override
             public void run() {
@@ -83,10 +86,10 @@ public class Anzeige extends ActionBarActivity {
                 String Geschlecht = DatenBundle.getString("Geschlecht");
                 GeschlechtTransfer = Geschlecht;
                 String Land = DatenBundle.getString("Land");
-                NamenAnzeigen = meinHandler.dbtoNameArray(Geschlecht, Land);
+                NamenAnzeigen = namenHandler.dbtoNameArray(Geschlecht, Land);
                 // handleMessage does not read the what value, so any message triggers the list
                 // build.
-                handler.sendEmptyMessage(0);
+                listenHandler.sendEmptyMessage(0);
             }
         };
         Thread t = new Thread(loader);

@@ -20,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NameScreensTest {
@@ -30,14 +32,20 @@ public class NameScreensTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
-    /** Fills the names through MainActivity, chooses there and opens the list its Generate sends. */
-    private static Anzeige openList(int gender, int country) throws InterruptedException {
+    /** Fills the names through MainActivity, chooses there and builds the list its Generate sends. */
+    private static ActivityController<Anzeige> buildList(int gender, int country) throws InterruptedException {
         MainActivity main = MainActivityTest.start().get();
         main.findViewById(gender).performClick();
         ((Spinner) main.findViewById(R.id.spinner)).setSelection(country);
         main.findViewById(R.id.button1).performClick();
+        return Robolectric.buildActivity(Anzeige.class, shadowOf(main).getNextStartedActivity());
+    }
 
-        Anzeige list = Robolectric.buildActivity(Anzeige.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    private static Anzeige openList(int gender, int country) throws InterruptedException {
+        return waitForNames(buildList(gender, country).setup().get());
+    }
+
+    private static Anzeige waitForNames(Anzeige list) throws InterruptedException {
         ListView names = list.findViewById(R.id.danielsListView);
         for (int wait = 0; wait < 500 && names.getAdapter() == null; wait++) {
             Thread.sleep(10);
@@ -69,6 +77,17 @@ public class NameScreensTest {
         assertEquals("Alina;Anastasia;", shownNames(list));
         shadowOf(list).clickMenuItem(android.R.id.home);
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void listClosedWhileItsQueryRunsDoesNotCrashTheQuery() throws InterruptedException {
+        ActivityController<Anzeige> controller = buildList(R.id.MädchenKnopf, 12);
+        // The query thread first copies the intent's extras, which waits for their lock.
+        synchronized (ReflectionHelpers.getField(controller.getIntent(), "mExtras")) {
+            controller.setup().pause().stop().destroy();
+        }
+
+        assertEquals("Alina;Anastasia;", shownNames(waitForNames(controller.get())));
     }
 
     @Test
