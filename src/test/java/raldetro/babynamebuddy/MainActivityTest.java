@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -70,6 +72,20 @@ public class MainActivityTest {
         again.getSharedPreferences(MainActivity.MY_PREFS_NAME, Context.MODE_PRIVATE).edit().clear().commit();
         start();
         assertEquals(57, rows());
+    }
+
+    @Test
+    public void turningDuringTheFirstFillKeepsTheScreenAndFillsOnce() throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+
+        assertSame(main, controller.get());
+        main.t.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(57, rows());
+        assertControlsShown(main);
     }
 
     @Test
