@@ -108,6 +108,7 @@ public class EinzelneBeschreibung extends ActionBarActivity {
         Beschreibungstext = null;
         webView = null;
         Babybild = null;
+        mp.release();
         mp = null;
         LowName = null;
         linlay2 = null;

@@ -82,6 +82,7 @@ public class MainActivity extends ActionBarActivity {
 
                     editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
                     meinHandler.Inserten(names, db);
+                    meinHandler.close();
                     // The marker is committed only after every row is inserted. If seeding is
                     // interrupted, the marker stays unset, so the next start clears the table and
                     // seeds again.

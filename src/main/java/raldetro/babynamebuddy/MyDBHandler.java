@@ -97,6 +97,7 @@ class MyDBHandler extends SQLiteOpenHelper {
             c.moveToNext();
             Log.d(TAG, "Ich hab einen Namen hinzugefügt. Yay");
         }
+        c.close();
         dbtoarray.close();
         String[]Name = new String[NameList.size()];
         String[] Name1 = NameList.toArray(Name);
@@ -109,6 +110,7 @@ class MyDBHandler extends SQLiteOpenHelper {
         String count = "SELECT * FROM " + TABELLEN_NAME;
         Cursor mCursor = database.rawQuery(count, null);
         Boolean empty = !mCursor.moveToFirst();
+        mCursor.close();
         return empty;
     }
     /**
@@ -119,6 +121,7 @@ class MyDBHandler extends SQLiteOpenHelper {
         String count = "SELECT * FROM " + TABELLEN_NAME;
         Cursor mCursor = database.rawQuery(count, null);
         Boolean empty = !mCursor.moveToFirst();
+        mCursor.close();
         if(!empty){database.delete(TABELLEN_NAME, null, null);}
     }
 
