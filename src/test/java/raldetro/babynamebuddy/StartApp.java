@@ -1,8 +1,5 @@
 package raldetro.babynamebuddy;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -10,7 +7,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -21,9 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartApp {
     @Test
     public void start() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.t.join();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = MainActivityTest.start().get();
 
         RadioButton boy = main.findViewById(R.id.JungeKnopf);
         RadioButton girl = main.findViewById(R.id.MädchenKnopf);
