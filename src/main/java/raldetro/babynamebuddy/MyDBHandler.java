@@ -90,8 +90,8 @@ class MyDBHandler extends SQLiteOpenHelper {
         c.moveToFirst();
 
         while (!c.isAfterLast()) {
-            if(c.getString(c.getColumnIndex("Name"))!=null){
-                String EinzelnerName = c.getString(c.getColumnIndex("Name"));
+            if(c.getString(c.getColumnIndex(SPALTE_NAME))!=null){
+                String EinzelnerName = c.getString(c.getColumnIndex(SPALTE_NAME));
                 NameList.add(EinzelnerName);
             }
             c.moveToNext();
