@@ -99,9 +99,7 @@ class MyDBHandler extends SQLiteOpenHelper {
         }
         c.close();
         dbtoarray.close();
-        String[]Name = new String[NameList.size()];
-        String[] Name1 = NameList.toArray(Name);
-        return Name1;
+        return NameList.toArray(new String[NameList.size()]);
     }
     /**
      * Returns true when the table has no rows.
