@@ -38,8 +38,9 @@ public class MainActivityTest {
     }
 
     private static long rows() {
-        return DatabaseUtils.queryNumEntries(
-                new MyDBHandler(MyApplication.getContext(), null, null, 1).getReadableDatabase(), "BabyInfos");
+        try (MyDBHandler names = new MyDBHandler(MyApplication.getContext(), null, null, 1)) {
+            return DatabaseUtils.queryNumEntries(names.getReadableDatabase(), "BabyInfos");
+        }
     }
 
     private static void assertControlsShown(MainActivity main) {
